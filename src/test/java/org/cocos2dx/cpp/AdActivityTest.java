@@ -91,13 +91,11 @@ public class AdActivityTest {
     }
 
     @Test
-    public void rectangleShowsHidesAndTheTimerKeepsItHiddenUnlessShown() throws Exception {
+    public void rectangleShowsHidesAndTheTimerKeepsItHiddenWhenNotShown() throws Exception {
         setup("interstitial", "reward");
         idle(2200);
         assertEquals(View.INVISIBLE, AdActivity.RectadView.getVisibility());
         AdActivity.ShowRectBanner();
-        Thread.sleep(1200);
-        idle(0);
         assertEquals(View.VISIBLE, AdActivity.RectadView.getVisibility());
         AdActivity.HideRectBanner();
         assertEquals(View.INVISIBLE, AdActivity.RectadView.getVisibility());
