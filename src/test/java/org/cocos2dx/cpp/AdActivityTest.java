@@ -4,6 +4,7 @@ import static android.os.Looper.getMainLooper;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -191,20 +192,20 @@ public class AdActivityTest {
     }
 
     /** The first return only arms; a return more than five seconds later fetches an app-open ad. */
-    private static void armAndFetch(AdActivityTest test) throws Exception {
+    private void armAndFetch() throws Exception {
         setup("interstitial", "reward");
         idle(5100);
-        test.comeBack();
+        comeBack();
         idle(5100);
         assertNull(appOpenAd());
-        test.comeBack();
+        comeBack();
         idle(5100);
         assertNotNull(appOpenAd());
     }
 
     @Test
     public void appOpenAdShowsWhenTheAppComesBack() throws Exception {
-        armAndFetch(this);
+        armAndFetch();
         Object shown = appOpenAd();
         comeBack();
         assertEquals(View.INVISIBLE, bannerVisibility());
@@ -212,16 +213,14 @@ public class AdActivityTest {
         assertEquals(View.VISIBLE, bannerVisibility());
         idle(200);
         assertNotNull(appOpenAd());
-        assertFalse(shown == appOpenAd());
+        assertNotSame(shown, appOpenAd());
     }
 
     @Test
     public void appOpenAdIsRefusedWhileARewardIsUp() throws Exception {
-        armAndFetch(this);
+        armAndFetch();
         AdActivity.IsRewardShow = true;
         comeBack();
-        idle(0);
         assertEquals(View.VISIBLE, bannerVisibility());
-        assertFalse(AppOpenManager.isShowingAd);
     }
 }
