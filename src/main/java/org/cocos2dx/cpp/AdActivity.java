@@ -151,8 +151,8 @@ public class AdActivity extends Cocos2dxActivity implements q_2 {
     }
 
     /**
-     * Pause runs on the calling thread. Resume runs at the end of the UI runnable, whether or not
-     * an ad was present.
+     * Pause runs on the calling thread. Resume runs when the interstitial is dismissed or fails to
+     * show, or at once when no ad was present.
      */
     public static void ShowFullScreenAd() {
         if (AppActivity.checkAd()) return;
@@ -165,8 +165,8 @@ public class AdActivity extends Cocos2dxActivity implements q_2 {
                         mInterstitialAd.e(test1);
                     } else {
                         Log.d("TAG", "The interstitial ad wasn't ready yet.");
+                        Resume();
                     }
-                    Resume();
                 }
             });
         } catch (Exception ex) {
@@ -177,7 +177,7 @@ public class AdActivity extends Cocos2dxActivity implements q_2 {
     static String RewardCallback;
 
     /**
-     * The reward reaches the native side only when the callback that clears IsRewardShow finds
+     * The reward reaches the native side only when the dismissal callback finds
      * RewardReady set by onUserEarnedReward. RewardReady is reset right after, so a reward is
      * delivered once per earned item.
      */
@@ -206,6 +206,7 @@ public class AdActivity extends Cocos2dxActivity implements q_2 {
                             // mRewardedAd must be null before loadRewardVideo, which only requests
                             // an ad when the field is empty.
                             mRewardedAd = null;
+                            IsRewardShow = false;
                             Log.e("RewardVid", "onAdFailedToShowFullScreenContent: ");
                             loadRewardVideo();
                         }
@@ -440,7 +441,8 @@ public class AdActivity extends Cocos2dxActivity implements q_2 {
     public static native void isInterstitialAvailable(boolean value);
 
     /**
-     * Runs on the UI thread. A load failure retries after 5000 ms. Dismissal reloads immediately.
+     * Runs on the UI thread. A load failure retries after 5000 ms. Dismissal or a failed show
+     * reloads immediately.
      */
     static void loadInterstitialAd() {
         if (AppActivity.checkAd()) return;
@@ -478,12 +480,15 @@ public class AdActivity extends Cocos2dxActivity implements q_2 {
                                         public void c(l2.a_2 adError) {
                                             Log.d("TAG", "The ad failed to show.");
                                             mInterstitialAd = null;
+                                            Resume();
+                                            loadInterstitialAd();
                                         }
 
                                         @Override
                                         public void b() {
                                             Log.d("TAG", "The ad was dismissed.");
                                             mInterstitialAd = null;
+                                            Resume();
                                             // Clearing this flag lets AppOpenManager show app-open
                                             // ads again.
                                             IsInterstialLoadingDisplay = false;

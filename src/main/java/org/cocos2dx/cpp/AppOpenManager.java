@@ -181,7 +181,7 @@ public class AppOpenManager
             return false;
         }
 
-        return appOpenAd != null? true: false;
+        return appOpenAd != null && wasLoadTimeLessThanNHoursAgo(4)? true: false;
     }
 
     /**
@@ -210,7 +210,9 @@ public class AppOpenManager
 
                         @Override
                         public void c(l2.a_2 adError) {
-
+                            appOpenAd = null;
+                            fetchAd();
+                            AdActivity.ShowBanner();
                         }
 
                         @Override
@@ -219,7 +221,7 @@ public class AppOpenManager
                         }
                     };
                     // The banner is hidden before the ad is handed over and shown again when the
-                    // dismissal callback runs.
+                    // dismissal or failure callback runs.
                     AdActivity.HideBanner();
             appOpenAd.c(fullScreenContentCallback);
             // currentActivity is null after any activity is destroyed, until another one starts or

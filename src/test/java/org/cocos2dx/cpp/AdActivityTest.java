@@ -217,6 +217,31 @@ public class AdActivityTest {
     }
 
     @Test
+    public void appOpenAdLoadedHoursAgoIsReplacedNotShown() throws Exception {
+        armAndFetch();
+        Object expired = appOpenAd();
+        Field loadTime = AppOpenManager.class.getDeclaredField("loadTime");
+        loadTime.setAccessible(true);
+        loadTime.set(field(AdActivity.class, null, "appOpenManager"), System.currentTimeMillis() - TimeUnit.HOURS.toMillis(5));
+        comeBack();
+        assertEquals(View.VISIBLE, bannerVisibility());
+        idle(200);
+        assertNotSame(expired, appOpenAd());
+    }
+
+    /** The game's activity is closed and opened again: the held ad has no activity to show in. */
+    @Test
+    public void appOpenAdThatFailsToShowIsReplacedAndTheBannerComesBack() throws Exception {
+        armAndFetch();
+        Object failed = appOpenAd();
+        controller.pause().stop().destroy();
+        Robolectric.buildActivity(AppActivity.class).setup();
+        assertEquals(View.VISIBLE, bannerVisibility());
+        idle(200);
+        assertNotSame(failed, appOpenAd());
+    }
+
+    @Test
     public void appOpenAdIsRefusedWhileARewardIsUp() throws Exception {
         armAndFetch();
         AdActivity.IsRewardShow = true;
