@@ -1,5 +1,5 @@
 // Stand-in for the ad SDK's rewarded ad. A load answers after a short delay: an ad unit id loads,
-// a missing one fails. A show is watched to the end, earns one reward of the ad unit, and is closed.
+// a missing one fails. A show is watched to the end, earns one reward, and is closed.
 package d3;
 
 import android.app.Activity;
@@ -14,12 +14,7 @@ import l2.m_2;
 import l2.q_2;
 
 public class b_2 {
-    private final String adUnitId;
     private l_2 callback;
-
-    private b_2(String adUnitId) {
-        this.adUnitId = adUnitId;
-    }
 
     public static void b(Context context, final String adUnitId, f_2 request, final c_2 loadCallback) {
         new Handler(Looper.getMainLooper()).postDelayed(new Runnable() {
@@ -28,7 +23,7 @@ public class b_2 {
                 if (TextUtils.isEmpty(adUnitId)) {
                     loadCallback.a(new m_2("No ad unit id"));
                 } else {
-                    loadCallback.b(new b_2(adUnitId));
+                    loadCallback.b(new b_2());
                 }
             }
         }, f_2.ANSWER_DELAY_MS);
@@ -47,7 +42,7 @@ public class b_2 {
             @Override
             public void run() {
                 callback.e();
-                rewardListener.onUserEarnedReward(new a_2(adUnitId, 1));
+                rewardListener.onUserEarnedReward(new a_2());
                 callback.b();
             }
         });

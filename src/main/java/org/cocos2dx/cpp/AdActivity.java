@@ -232,8 +232,6 @@ public class AdActivity extends Cocos2dxActivity implements q_2 {
                         @Override
                         public void onUserEarnedReward(d3.a_2 rewardItem) {
                             Log.e("RewardVid", "onUserEarnedReward: ");
-                            int rewardAmount = rewardItem.b();
-                            String rewardType = rewardItem.a();
                             RewardReady = true;
                             loadRewardVideo();
                         }
@@ -300,7 +298,7 @@ public class AdActivity extends Cocos2dxActivity implements q_2 {
         RelativeLayout bannerlayout = new RelativeLayout(test1);
         RelativeLayout.LayoutParams bannerLayoutParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.MATCH_PARENT);
         RelativeLayout.LayoutParams adParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
-        adParams.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM, RelativeLayout.TRUE);;
+        adParams.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM, RelativeLayout.TRUE);
         adParams.addRule(RelativeLayout.CENTER_HORIZONTAL, RelativeLayout.TRUE);
         f_2.a_2 builder = new f_2.a_2();
         // A UserNPAResponse of 1 adds the npa=1 extra to the request.
@@ -358,7 +356,7 @@ public class AdActivity extends Cocos2dxActivity implements q_2 {
         RelativeLayout bannerlayout = new RelativeLayout(test1);
         RelativeLayout.LayoutParams bannerLayoutParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.MATCH_PARENT);
         RelativeLayout.LayoutParams adParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
-        adParams.addRule(RelativeLayout.ALIGN_PARENT_TOP, RelativeLayout.TRUE);;
+        adParams.addRule(RelativeLayout.ALIGN_PARENT_TOP, RelativeLayout.TRUE);
         adParams.addRule(RelativeLayout.CENTER_HORIZONTAL, RelativeLayout.TRUE);
         f_2.a_2 builder = new f_2.a_2();
         if (AppActivity.UserNPAResponse == 1) {
@@ -367,7 +365,6 @@ public class AdActivity extends Cocos2dxActivity implements q_2 {
             builder = builder.b(AdMobAdapter.class, extras);
         }
         f_2 adRequest = builder.c();
-        f_2 adRequestRect = adRequest;
         u_2.a_2 builderTest = new u_2.a_2();
         builderTest.b(Arrays.asList("239EE3F6B4B25E1F4C6419000EEC02F7"));
         RectadView.b(adRequest);
@@ -394,7 +391,7 @@ public class AdActivity extends Cocos2dxActivity implements q_2 {
                 super.l(loadAdError);
                 // On a load failure the same request object is passed to RectadView.b again, with
                 // no delay.
-                RectadView.b(adRequestRect);
+                RectadView.b(adRequest);
                 HideRectBanner();
             }
 
