@@ -23,7 +23,7 @@ public class AppOpenManager
         implements Application.ActivityLifecycleCallbacks,
         k_2 {
 
-    private final AdActivity myApplication;
+    private final AdActivity adActivity;
     private static String AD_UNIT_ID = "";
     private Activity currentActivity;
 
@@ -34,11 +34,11 @@ public class AppOpenManager
 
     private long loadTime = 0;
 
-    public AppOpenManager(AdActivity myApplication, String AdUnitID) {
-        this.myApplication = myApplication;
+    public AppOpenManager(AdActivity adActivity, String AdUnitID) {
+        this.adActivity = adActivity;
         // The field is static, so a newer manager replaces the ID for all instances.
-        this.AD_UNIT_ID = AdUnitID;
-        this.myApplication.registerActivityLifecycleCallbacks(this);
+        AD_UNIT_ID = AdUnitID;
+        this.adActivity.registerActivityLifecycleCallbacks(this);
         u_2.h().getLifecycle().a(this);
     }
 
@@ -124,7 +124,7 @@ public class AppOpenManager
                 };
         f_2 request = getAdRequest();
         a_2.b(
-                myApplication, AD_UNIT_ID, request,
+                adActivity, AD_UNIT_ID, request,
                2, loadCallback);
     }
 
@@ -181,7 +181,7 @@ public class AppOpenManager
             return false;
         }
 
-        return appOpenAd != null && wasLoadTimeLessThanNHoursAgo(4)? true: false;
+        return appOpenAd != null && wasLoadTimeLessThanNHoursAgo(4);
     }
 
     /**
