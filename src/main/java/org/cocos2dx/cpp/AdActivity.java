@@ -56,8 +56,8 @@ public class AdActivity extends Cocos2dxActivity implements q_2 {
         // A full-screen overlay layered above the game view. It is emptied when an interstitial is
         // dismissed or on resume.
         fulladLayout = new RelativeLayout(test1);
-        RelativeLayout.LayoutParams bannerLayoutParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.MATCH_PARENT);
-        addContentView(fulladLayout, bannerLayoutParams);
+        RelativeLayout.LayoutParams fulladLayoutParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.MATCH_PARENT);
+        addContentView(fulladLayout, fulladLayoutParams);
     }
 
     @Override
